@@ -97,7 +97,9 @@ public class DnsMessages {
     for (Record r : msg.getSectionArray(Section.ANSWER)) {
       try {
         if (r.getTTL() > maxTtl) {
-          r.setTTL(maxTtl);
+          msg.removeRecord(r, Section.ANSWER);
+          msg.addRecord(Record.fromString(r.getName(), r.getType(), r.getDClass(), maxTtl,
+              r.rdataToString(), r.getName()), Section.ANSWER);
         }
       } catch (Exception e) {
         System.out.println(decodeString(-3020, -28873) + e.toString());

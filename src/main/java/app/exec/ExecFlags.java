@@ -1,0 +1,5 @@
+package app.exec;
+
+class ExecFlags {
+    static boolean flag;
+}

@@ -1,0 +1,4 @@
+package app.exec;
+
+class ExecOptions {
+}

@@ -1,0 +1,5 @@
+package norderia.io;
+
+class NetworkUtil {
+    static boolean strict;
+}

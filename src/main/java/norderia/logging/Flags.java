@@ -1,0 +1,5 @@
+package norderia.logging;
+
+class Flags {
+    static boolean enabled;
+}
