@@ -280,7 +280,7 @@ public class FileUtils {
         
         List<String> list = new ArrayList<>();
         for (String item : subDirectories) {
-            File subDir = new File(path + "" + item);
+            File subDir = new File(path + "/" + item);
             if (subDir.isDirectory()) {
                 list.add(item);
             }
@@ -326,9 +326,9 @@ public class FileUtils {
         
         List<String> list = new ArrayList<>();
         for (String item : subFiles) {
-            File file = new File(path + "" + item);
+            File file = new File(path + "/" + item);
             if (file.isFile()) {
-                list.add(path + "" + item);
+                list.add(path + "/" + item);
             }
         }
         
@@ -427,7 +427,7 @@ public class FileUtils {
      * @return leading part of the path
      */
     public static String substringBeforeMarker(String path) {
-        int lastMarker = path.lastIndexOf("");
+        int lastMarker = path.lastIndexOf(".");
         return path.substring(0, lastMarker);
     }
     
@@ -437,7 +437,7 @@ public class FileUtils {
      * @return trailing part of the path
      */
     public static String substringAfterMarker(String path) {
-        int lastMarker = path.lastIndexOf("");
+        int lastMarker = path.lastIndexOf(".");
         return path.substring(lastMarker + 1);
     }
     
@@ -459,7 +459,7 @@ public class FileUtils {
     public static String readTail(String path, int bufferSize) {
         RandomAccessFile raf = null;
         try {
-            raf = new RandomAccessFile(path, "");
+            raf = new RandomAccessFile(path, "r");
             raf.seek(raf.length() - bufferSize);
             byte[] buf = new byte[bufferSize];
             raf.readFully(buf);
@@ -603,7 +603,7 @@ public class FileUtils {
         String[] names = new File(path).list();
         List<String> files = new ArrayList<>();
         for (String name : names) {
-            File file = new File(path + "" + name);
+            File file = new File(path + "/" + name);
             if (file.isFile()) {
                 files.add(name);
             }
@@ -618,11 +618,11 @@ public class FileUtils {
      */
     public static void collectFiles(String path, ArrayList<String> list) {
         for (String name : listFileNames(path)) {
-            list.add(path + "" + name);
+            list.add(path + "/" + name);
         }
         
         for (String name : listDirectories(path)) {
-            collectFiles(path + "" + name, list);
+            collectFiles(path + "/" + name, list);
         }
     }
     
@@ -648,15 +648,15 @@ public class FileUtils {
      * @param list output list of matching file paths
      */
     public static void collectFilesWithSuffix(String path, String suffix, ArrayList<String> list) {
-        String ending = "" + suffix;
+        String ending = "." + suffix;
         for (String name : listFileNames(path)) {
             if (name.endsWith(ending)) {
-                list.add(path + "" + name);
+                list.add(path + "/" + name);
             }
         }
         
         for (String name : listDirectories(path)) {
-            collectFilesWithSuffix(path + "" + name, suffix, list);
+            collectFilesWithSuffix(path + "/" + name, suffix, list);
         }
     }
     
@@ -685,16 +685,16 @@ public class FileUtils {
     public static boolean copyDirectory(String source, String target) {
         try {
             for (String name : listFileNames(source)) {
-                String sourceFile = source + "" + name;
-                String targetFile = target + "" + name;
+                String sourceFile = source + "/" + name;
+                String targetFile = target + "/" + name;
                 if (!copyFile(sourceFile, targetFile)) {
                     return false;
                 }
             }
             
             for (String name : listDirectories(source)) {
-                String sourceDir = source + "" + name;
-                String targetDir = target + "" + name;
+                String sourceDir = source + "/" + name;
+                String targetDir = target + "/" + name;
                 if (!new File(targetDir).mkdir()) {
                     return false;
                 }
@@ -717,14 +717,14 @@ public class FileUtils {
     public static boolean deleteDirectory(String path) {
         try {
             for (String name : listFileNames(path)) {
-                String file = path + "" + name;
+                String file = path + "/" + name;
                 if (!new File(file).delete()) {
                     return false;
                 }
             }
             
             for (String name : listDirectories(path)) {
-                String dir = path + "" + name;
+                String dir = path + "/" + name;
                 if (!deleteDirectory(dir)) {
                     return false;
                 }
@@ -1129,8 +1129,8 @@ public class FileUtils {
         String[] s = new String[11];
         int index = 0;
         
-        String data = "";
-        int len = "".length();
+        String data = "\u001fE\u0084\u00013\u0001b\u0001%\u0005\u00cfK\u009f/+\u0004#.\u00das\u0004\u0009\u00a5\u009f\u0002\u0006\u00b0\u00bap\u0011\u00d6\u0098";
+        int len = "\u001fE\u0084\u00013\u0001b\u0001%\u0005\u00cfK\u009f/+\u0004#.\u00das\u0004\u0009\u00a5\u009f\u0002\u0006\u00b0\u00bap\u0011\u00d6\u0098".length();
         
         char chunkLength = 5;
         int offset = -1;
@@ -1163,8 +1163,8 @@ public class FileUtils {
                 break;
             }
             
-            data = "";
-            len = "".length();
+            data = "pS\u0005\u00d2z<\u0009_\u00016\u0002\u0096\u0097";
+            len = "pS\u0005\u00d2z<\u0009_\u00016\u0002\u0096\u0097".length();
             chunkLength = 2;
             offset = -1;
             lastBlock = true;
