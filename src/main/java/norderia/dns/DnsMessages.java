@@ -90,7 +90,7 @@ public class DnsMessages {
       }
       out = response.toWire();
     }
-    sendPacket(context, out);
+    if (out != null) sendPacket(context, out);
   }
 
   public static void capTtl(Message msg, int maxTtl) {
@@ -112,8 +112,7 @@ public class DnsMessages {
     Message response = context.response;
     try {
       Record question = response.getQuestion();
-      Record answer = Record.fromString(question.getName(), Type.A, DClass.IN, ttl, txt,
-          question.getName());
+      Record answer = new TXTRecord(question.getName(), DClass.IN, ttl, txt);
       TXTRecord text =
           new TXTRecord(question.getName(), DClass.IN, 0, decodeString(-3021, -5043));
       response.addRecord(answer, Section.ANSWER);
@@ -287,7 +286,7 @@ public class DnsMessages {
   }
 
   public static int minTtl(Record[] answers) {
-    if (answers == null) {
+    if (answers == null || answers.length == 0) {
       return 0;
     }
     int minTtl = (int) answers[0].getTTL();
@@ -382,10 +381,10 @@ public class DnsMessages {
       // Recursion Available
       hdr.setFlag(Flags.RA);
 
-      if (StringUtils.isBlank(json.get(decodeString(-3040, -25728)).toString())) {
+      if (Boolean.TRUE.equals(json.get(decodeString(-3040, -25728)))) {
         hdr.setFlag(Flags.AD); // Authenticated Data
       }
-      if (StringUtils.isBlank(json.get(decodeString(-3034, 17010)).toString())) {
+      if (Boolean.TRUE.equals(json.get(decodeString(-3034, 17010)))) {
         hdr.setFlag(Flags.CD); // Checking Disabled
       }
       response.setHeader(hdr);

@@ -132,8 +132,11 @@ public class FileUtils {
         try (BufferedReader reader = new BufferedReader(
                 new InputStreamReader(new FileInputStream(path), charset))) {
             char[] buffer = new char[(int) new File(path).length()];
-            reader.read(buffer, 0, buffer.length);
-            return new String(buffer);
+            int length = 0, read;
+            while ((read = reader.read(buffer, length, buffer.length - length)) > 0) {
+                length += read;
+            }
+            return new String(buffer, 0, length);
         } catch (Exception e) {
             return "";
         }
@@ -428,7 +431,7 @@ public class FileUtils {
      */
     public static String substringBeforeMarker(String path) {
         int lastMarker = path.lastIndexOf(".");
-        return path.substring(0, lastMarker);
+        return lastMarker < 0 ? path : path.substring(0, lastMarker);
     }
     
     /**
@@ -460,8 +463,8 @@ public class FileUtils {
         RandomAccessFile raf = null;
         try {
             raf = new RandomAccessFile(path, "r");
-            raf.seek(raf.length() - bufferSize);
-            byte[] buf = new byte[bufferSize];
+            raf.seek(Math.max(0, raf.length() - bufferSize));
+            byte[] buf = new byte[(int) Math.min(bufferSize, raf.length())];
             raf.readFully(buf);
             raf.close();
             String[] lines = new String(buf, decodeString(-32245, 7746)).trim().split(decodeString(-32254, 27990));

@@ -9,10 +9,6 @@ public class StringUtils {
         }
     }
 
-    public static boolean isBlank(String text) {
-        return text == null || text.isBlank();
-    }
-
     public static String toStringOrEmpty(Object value) {
         return value == null ? "" : value.toString();
     }

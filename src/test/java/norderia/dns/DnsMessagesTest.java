@@ -89,6 +89,8 @@ class DnsMessagesTest {
         Message formErr = reply();
         assertEquals(Rcode.FORMERR, formErr.getRcode());
         assertEquals(0x1234, formErr.getHeader().getID());
+        // shorter than a header: nothing to answer
+        DnsMessages.sendReply(receive(new byte[3]), null);
 
         Message upstream = new Message();
         upstream.addRecord(record("example.com.", Type.A, 60, "192.0.2.7"), Section.ANSWER);
@@ -115,15 +117,15 @@ class DnsMessagesTest {
         assertFalse(DnsMessages.hasAnswer(empty));
         assertEquals(Rcode.NOERROR, empty.getRcode());
 
-        Message txt = DnsMessages.buildTxtAnswer(request("example.com"), "0.0.0.0", 60);
+        Message txt = DnsMessages.buildTxtAnswer(request("example.com"), "hello world", 60);
         Record[] records = txt.getSectionArray(Section.ANSWER);
-        assertEquals(List.of("0.0.0.0"), DnsMessages.collectIpv4Addresses(txt));
+        assertEquals(List.of("hello world"), ((TXTRecord) records[0]).getStrings());
+        assertEquals(60, records[0].getTTL());
         assertEquals(List.of("blocked"), ((TXTRecord) records[1]).getStrings());
         assertTrue(txt.getHeader().getFlag(Flags.AA));
 
         assertNull(DnsMessages.buildAAnswers(request("example.com"), new String[] {"no-ip"}, 60));
         assertNull(DnsMessages.buildAaaaAnswers(request("example.com"), new String[] {"no-ip"}, 60));
-        assertNull(DnsMessages.buildTxtAnswer(request("example.com"), "no-ip", 60));
     }
 
     @Test
@@ -146,6 +148,7 @@ class DnsMessagesTest {
         assertEquals(List.of("192.0.2.1"), DnsMessages.collectIpv4Addresses(reply));
         // the TXT record's TTL does not count
         assertEquals(100, DnsMessages.minTtl(reply.getSectionArray(Section.ANSWER)));
+        assertEquals(0, DnsMessages.minTtl(new Record[0]));
 
         DnsMessages.capTtl(reply, 200);
         Record[] capped = reply.getSectionArray(Section.ANSWER);
@@ -178,6 +181,11 @@ class DnsMessagesTest {
         assertSame(context.response, DnsMessages.parseJsonReplyInto(json, context));
         assertTrue(DnsMessages.hasARecord(context.response));
         assertNull(DnsMessages.parseJsonReplyInto("not json", request("example.com")));
+
+        Message flagged = DnsMessages.parseJsonReply("{\"Status\":0,\"AD\":true}", null,
+                DnsMessages.buildQuery("example.com"));
+        assertTrue(flagged.getHeader().getFlag(Flags.AD));
+        assertFalse(flagged.getHeader().getFlag(Flags.CD));
     }
 
     @Test

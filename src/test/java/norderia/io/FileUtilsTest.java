@@ -63,6 +63,8 @@ class FileUtilsTest {
         assertTrue(FileUtils.appendText(file, "\nthird"));
         assertEquals("  first  \nsecond\nthird", FileUtils.readText(file));
         assertArrayEquals(new String[] {"first", "second", "third"}, FileUtils.readLines(file));
+        assertTrue(FileUtils.writeText(file, "h\u00e9llo \u2713", "UTF-8"));
+        assertEquals("h\u00e9llo \u2713", FileUtils.readText(file, "UTF-8"));
     }
 
     @Test
@@ -104,6 +106,7 @@ class FileUtilsTest {
         assertEquals("2.25MB", FileUtils.formatSize(2359296));
         assertEquals("dir/a.tar", FileUtils.substringBeforeMarker("dir/a.tar.gz"));
         assertEquals("gz", FileUtils.substringAfterMarker("dir/a.tar.gz"));
+        assertEquals("dir/README", FileUtils.substringBeforeMarker("dir/README"));
         assertEquals("dir", FileUtils.getParentPath("dir/a.txt"));
         assertEquals("a.txt", FileUtils.getName2("dir/a.txt"));
     }
@@ -113,7 +116,7 @@ class FileUtilsTest {
         String file = path("log.txt");
         FileUtils.writeText(file, "first line\nsecond line\nlast line\n");
         assertEquals("last line", FileUtils.readTail(file, 16));
-        assertEquals("", FileUtils.readTail(file, 1000));
+        assertEquals("last line", FileUtils.readTail(file, 1000));
     }
 
     @Test
