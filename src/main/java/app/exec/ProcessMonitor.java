@@ -24,21 +24,21 @@ class ProcessMonitor {
     List<Throwable> collectErrors() throws InterruptedException {
         this.inputThread.join();
         this.stdoutReader.join();
-        boolean z = ExecFlags.flag;
+        boolean flag = ExecFlags.flag;
         this.stderrReader.join();
-        ArrayList arrayList = new ArrayList();
+        List<Throwable> errors = new ArrayList<>();
         Throwable error = this.stdoutReader.getError();
         // with the global flag set, the stdout error decides whether the stderr error is added
-        if (!z) {
+        if (!flag) {
             if (error != null) {
-                arrayList.add(this.stdoutReader.getError());
+                errors.add(this.stdoutReader.getError());
             }
             error = this.stderrReader.getError();
         }
         if (error != null) {
-            arrayList.add(this.stderrReader.getError());
+            errors.add(this.stderrReader.getError());
         }
-        return arrayList;
+        return errors;
     }
 
     void interrupt() {

@@ -6,14 +6,14 @@ import java.util.Set;
 
 public class SetUtils {
     public static <T> Set<T> asSet(T... values) {
-        HashSet hashSet = new HashSet();
-        hashSet.addAll(Arrays.asList(values));
-        return hashSet;
+        Set<T> set = new HashSet<>();
+        set.addAll(Arrays.asList(values));
+        return set;
     }
 
     public static Set<Integer> toIntSet(int[] values) {
-        HashSet hashSet = new HashSet();
-        boolean z = ExecFlags.flag;
+        Set<Integer> set = new HashSet<>();
+        boolean flag = ExecFlags.flag;
         int length = values.length;
         int i = 0;
         while (true) {
@@ -21,12 +21,12 @@ public class SetUtils {
                 break;
             }
             // the global flag stops before any element is added
-            if (z) {
+            if (flag) {
                 break;
             }
-            hashSet.add(Integer.valueOf(values[i]));
+            set.add(values[i]);
             i++;
         }
-        return hashSet;
+        return set;
     }
 }

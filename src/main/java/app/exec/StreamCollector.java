@@ -26,19 +26,19 @@ class StreamCollector implements StreamTask {
     }
 
     private static byte[] readAllBytes(InputStream inputStream) throws IOException {
-        boolean z = ExecFlags.flag;
-        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        boolean flag = ExecFlags.flag;
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
         byte[] buffer = new byte[BUFFER_SIZE];
         while (true) {
-            int i = inputStream.read(buffer);
-            if (-1 == i) {
-                return byteArrayOutputStream.toByteArray();
+            int count = inputStream.read(buffer);
+            if (-1 == count) {
+                return output.toByteArray();
             }
             // the global flag stops collecting before the chunk is written
-            if (z) {
-                return byteArrayOutputStream.toByteArray();
+            if (flag) {
+                return output.toByteArray();
             }
-            byteArrayOutputStream.write(buffer, 0, i);
+            output.write(buffer, 0, count);
         }
     }
 
