@@ -65,7 +65,7 @@ public class FileUtils {
         if (props == null) {
             return "";
         }
-        return StringUtils.toStringOrEmpty((Object) (String) props.get(key));
+        return StringUtils.toStringOrEmpty(props.get(key));
     }
     
     /**
@@ -230,7 +230,7 @@ public class FileUtils {
     public static void writeMap(String path, Map<String, String> map) {
         StringBuilder sb = new StringBuilder();
         for (String key : map.keySet()) {
-            String value = StringUtils.toStringOrEmpty((Object) map.get(key));
+            String value = StringUtils.toStringOrEmpty(map.get(key));
             sb.append(String.format(decodeString(-32243, 23611), key, value));
         }
         writeText(path, sb.toString().trim());
@@ -301,7 +301,7 @@ public class FileUtils {
         String[] subDirectories = listDirectories(path);
         
         for (int i = 0; i < subDirectories.length; i++) {
-            if (subDirectories[i].indexOf(92) > -1) {
+            if (subDirectories[i].indexOf('\\') > -1) {
                 subDirectories[i] = path + '\\' + subDirectories[i];
             } else {
                 subDirectories[i] = path + '/' + subDirectories[i];
