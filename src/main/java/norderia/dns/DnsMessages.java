@@ -396,14 +396,14 @@ public class DnsMessages {
       }
       JSONArray auths = (JSONArray) json.get(decodeString(-3027, -8310));
       for (int i = 0; (auths != null) && (i < auths.size()); i++) {
-        JSONObject questionObj = (JSONObject) auths.get(i);
-        Record rec = recordFromJson(questionObj);
+        JSONObject authority = (JSONObject) auths.get(i);
+        Record rec = recordFromJson(authority);
         if (rec != null) response.addRecord(rec, Section.AUTHORITY);
       }
       JSONArray additions = (JSONArray) json.get(decodeString(-3035, 2176));
       for (int i = 0; (additions != null) && (i < additions.size()); i++) {
-        JSONObject questionObj = (JSONObject) additions.get(i);
-        Record rec = recordFromJson(questionObj);
+        JSONObject addition = (JSONObject) additions.get(i);
+        Record rec = recordFromJson(addition);
         if (rec != null) response.addRecord(rec, Section.ADDITIONAL);
       }
     } catch (Exception e) {
